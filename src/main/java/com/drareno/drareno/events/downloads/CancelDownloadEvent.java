@@ -1,0 +1,22 @@
+package com.drareno.drareno.events.downloads;
+
+import android.support.annotation.NonNull;
+
+import com.drareno.drareno.models.Song;
+
+/**
+ * Event asking for the download of the given song to be cancelled.
+ */
+public final class CancelDownloadEvent {
+
+    private final Song song;
+
+    public CancelDownloadEvent(@NonNull Song song) {
+        this.song = song;
+    }
+
+    @NonNull
+    public Song getSong() {
+        return song;
+    }
+}
