@@ -196,8 +196,7 @@ public class DownloadsFragment extends BaseFragment implements SongsAdapter.Clic
     @Override
     public void addToPlayList(@NonNull Song song) {
         mFavouritesViewModel.addToPlayList(song);
-        // The toast reuses the added-to-downloads message for a playlist add.
-        displayToast(R.string.added_to_downloads);
+        displayToast(R.string.added_to_playlist);
     }
 
     @Override

@@ -171,8 +171,7 @@ public class FavouriteAndPlayListFragment extends BaseFragment implements SongsA
     @Override
     public void addToPlayList(@NonNull Song song) {
         mFavouritesViewModel.addToPlayList(song);
-        // The playlist add shows the added-to-downloads message.
-        displayToast(R.string.added_to_downloads);
+        displayToast(R.string.added_to_playlist);
     }
 
     @Override

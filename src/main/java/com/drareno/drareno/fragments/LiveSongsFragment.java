@@ -220,8 +220,7 @@ public class LiveSongsFragment extends BaseFragment implements LiveSongsAdapter.
     @Override
     public void addToPlayList(@NonNull Song song) {
         mFavouritesViewModel.addToPlayList(song);
-        // Adding to the playlist shows the same toast string as adding to downloads.
-        displayToast(R.string.added_to_downloads);
+        displayToast(R.string.added_to_playlist);
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class DiffUpdaterUtils {
     }
 
     public static void updatePlayerQue(@Nullable List<Song> oldData,@NonNull List<Song> newData) {
-
+        CollectionUtils.safelyRemoveAndAddAll(oldData, newData);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.drareno.drareno.utils;
 
 import android.arch.core.executor.TaskExecutor;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 
@@ -53,12 +54,12 @@ public final class ExecutorProvider extends TaskExecutor {
 
     @Override
     public void executeOnDiskIO(@NonNull Runnable runnable) {
-
+        new Thread(runnable).start();
     }
 
     @Override
     public void postToMainThread(@NonNull Runnable runnable) {
-
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     @Override

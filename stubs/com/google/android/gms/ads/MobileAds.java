@@ -1,0 +1,11 @@
+/* Stand-in for Google Mobile Ads' MobileAds: there is no ad service here, so initialising it has
+ * nothing to set up. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String applicationCode) {
+    }
+}
