@@ -7,7 +7,6 @@
  */
 package com.drareno.drareno;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
@@ -17,22 +16,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drareno.drareno.activities.MainActivity;
-import com.drareno.drareno.activities.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import songhost.SongHost;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,18 +32,14 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        SongHost host = SongHost.start();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        MainActivity main = Host.launch().get();
         View decor = main.getWindow().getDecorView();
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 100 && rows.isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(main.getMainLooper()).idle();
+        Host.waitFor("artist rows", () -> {
+            rows.clear();
             collectRows(decor, rows);
-        }
+            return !rows.isEmpty();
+        });
         System.out.println("Title: " + ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
         for (String row : rows) {
             System.out.println("  " + row);
@@ -62,7 +50,6 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/home.png");
-        host.stop();
     }
 
     private static void collectRows(View view, List<String> rows) {
