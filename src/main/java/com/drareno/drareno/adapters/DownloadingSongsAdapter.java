@@ -75,7 +75,6 @@ public class DownloadingSongsAdapter extends BaseRecyclerAdapter<Song, Downloadi
 
         private void bindData(@NonNull Song song, @NonNull ClickEvents clickEvents) {
             mTvSongTitle.setText(song.getSongTitle());
-            mPbDownload.setProgress(song.getProgress());
 
             // Every branch sets the visibility of the bar, speed and info views, because a
             // recycled holder keeps whatever state its previous song left behind.
@@ -105,6 +104,8 @@ public class DownloadingSongsAdapter extends BaseRecyclerAdapter<Song, Downloadi
                     mTvDownloadInfo.setVisibility(View.INVISIBLE);
                     break;
             }
+            // Set once the bar is determinate again: an indeterminate bar ignores progress.
+            mPbDownload.setProgress(song.getProgress());
             ViewUtils.glideImage(mIvAlbumArt, song.getAlbumArt(), 48);
             // Listeners are reattached on every bind so that a recycled row acts on its current
             // song, not the one it showed before.
