@@ -93,6 +93,7 @@ public class DownloadsTest {
         ToggleButton tbDownloaded = main.findViewById(R.id.tbDownloaded);
         tbDownloading.performClick();
         tbDownloaded.performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.elDownloaded).getVisibility());
         Host.waitFor("Desert Wind downloaded", () -> tbDownloaded.getText().toString().equals("Downloaded (1)"));
         stopped(service);
 
@@ -150,6 +151,8 @@ public class DownloadsTest {
         downloader().destroy();  // the remove is handled as the service starts; no later test should meet it
         Host.waitFor("removed", () -> tbDownloaded.getText().toString().equals("Downloaded (0)"));
         assertFalse(file.exists());
+        tbDownloaded.performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.elDownloaded).getVisibility());
     }
 
     @Test

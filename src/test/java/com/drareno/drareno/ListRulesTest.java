@@ -109,7 +109,12 @@ public class ListRulesTest {
         Object handler = Proxy.getInvocationHandler(REST_API.API);
         Field retrofit = handler.getClass().getDeclaredField("this$0");
         retrofit.setAccessible(true);
-        ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).connectionPool().evictAll();
+        OkHttpClient client = (OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory();
+        // A connection still in use (a page loading) is not evicted, so wait for it to come back.
+        do {
+            Host.waitFor("calls to end", () -> client.dispatcher().runningCallsCount() == 0);
+            client.connectionPool().evictAll();
+        } while (client.connectionPool().connectionCount() > 0);
         return old;
     }
 
