@@ -5,8 +5,12 @@
  */
 package com.drareno.drareno;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.drareno.drareno.activities.MainActivity;
 import com.drareno.drareno.activities.SplashActivity;
@@ -58,5 +62,15 @@ public final class Host {
             }
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Draws the screen for a second of frames, as the display would, so animations settle. */
+    public static void frames(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
     }
 }

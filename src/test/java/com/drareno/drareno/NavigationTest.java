@@ -1,8 +1,6 @@
 package com.drareno.drareno;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
@@ -86,18 +83,18 @@ public class NavigationTest {
         ((View) find(mNav, R.string.title_categories).get(0).getParent()).performClick();
         assertTrue(mNav.getMenu().findItem(R.id.navCategories).isChecked());
         panel.setPanelState(PanelState.EXPANDED);
-        settle();
+        Host.frames(mMain);
         assertEquals(PanelState.EXPANDED, panel.getPanelState());
 
         mMain.onBackPressed();
-        settle();
+        Host.frames(mMain);
         assertEquals(PanelState.COLLAPSED, panel.getPanelState());
         assertTrue(content() instanceof CategoriesFragment);
 
         drawer.openDrawer(GravityCompat.START);
-        settle();
+        Host.frames(mMain);
         mMain.onBackPressed();
-        settle();
+        Host.frames(mMain);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertTrue(content() instanceof CategoriesFragment);
 
@@ -125,14 +122,4 @@ public class NavigationTest {
         return mMain.getSupportFragmentManager().findFragmentById(R.id.flContent);
     }
 
-    /** Lets animations run out and draws two frames, which Robolectric never does by itself. */
-    private void settle() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View root = mMain.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 2; frame++) {
-            root.draw(canvas);
-            shadowOf(getMainLooper()).idle();
-        }
-    }
 }

@@ -5,8 +5,6 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -75,7 +73,7 @@ public class PlayerTest {
     public void tappedSongPlaysInTheExpandedPlayer() {
         tapFirstSong();
         playing(101);
-        frames();
+        Host.frames(mMain);
         assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED,
                 ((SlidingUpPanelLayout) mMain.findViewById(R.id.suplPlayer)).getPanelState());
         assertEquals("Monsoon Rain", text(R.id.tvSongTitle));
@@ -187,15 +185,6 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Draws the screen for a second of frames, as the display would, so animations settle. */
-    private void frames() {
-        View decor = mMain.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            decor.draw(canvas);
-        }
-    }
 
     private String text(int id) {
         return ((TextView) mMain.findViewById(id)).getText().toString();
