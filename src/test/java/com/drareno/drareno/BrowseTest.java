@@ -18,7 +18,9 @@ import android.widget.TextView;
 import com.drareno.drareno.activities.MainActivity;
 import com.drareno.drareno.activities.SearchActivity;
 import com.drareno.drareno.adapters.ArtistsAdapter;
+import com.drareno.drareno.adapters.LiveSongsAdapter;
 import com.drareno.drareno.data.categories.CategoriesViewModel;
+import com.drareno.drareno.interfaces.AdapterList;
 import com.drareno.drareno.models.Artist;
 import com.drareno.drareno.models.NetworkRequest;
 import com.drareno.drareno.utils.Utils;
@@ -53,6 +55,8 @@ public class BrowseTest {
         View home = Host.launch().get().findViewById(R.id.flContent);
         RecyclerView list = home.findViewById(R.id.rvAlbums);
         Host.waitFor("first page", () -> count(home, R.id.rvAlbums) == 20);
+        // The loading row comes after the 20th artist, not in its place.
+        assertEquals("Uma Shankar", ((TextView) row(list, 19).findViewById(R.id.tvArtistName)).getText().toString());
         list.scrollToPosition(19);
         Host.waitFor("second page", () -> count(home, R.id.rvAlbums) == 25);
 
@@ -140,6 +144,8 @@ public class BrowseTest {
         assertEquals("Aarav Mehta", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
 
         RecyclerView songs = content.findViewById(R.id.rvSongs);
+        assertEquals(((LiveSongsAdapter) songs.getAdapter()).getCurrentLoadedList().get(19).getSongTitle(),
+                ((TextView) row(songs, 19).findViewById(R.id.tvSongTitle)).getText().toString());
         songs.scrollToPosition(19);
         Host.waitFor("second page", () -> count(content, R.id.rvSongs) == 23);
         songs.scrollToPosition(22);
@@ -160,9 +166,22 @@ public class BrowseTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(root.findViewById(R.id.refreshLayout))).onRefresh();
     }
 
+    /** Loaded items; a paged list's adapter has one row more while more pages may come. */
     private static int count(View root, int listId) {
         RecyclerView list = root.findViewById(listId);
-        return list == null ? -1 : list.getAdapter().getItemCount();
+        if (list == null) return -1;
+        return list.getAdapter() instanceof AdapterList
+                ? ((AdapterList<?>) list.getAdapter()).getCurrentLoadedList().size()
+                : list.getAdapter().getItemCount();
+    }
+
+    /** The row that the list would show at the position, bound as it binds it. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     private static String artists(View root) {

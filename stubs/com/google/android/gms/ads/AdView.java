@@ -26,7 +26,9 @@ public class AdView extends View {
 
     /** The outcome is posted, so a listener set right after loadAd still hears it. */
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(() -> mAdListener.onAdFailedToLoad(ERROR_CODE_NO_FILL));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (mAdListener != null) mAdListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+        });
     }
 
     public void setAdListener(AdListener adListener) {
@@ -37,5 +39,10 @@ public class AdView extends View {
     }
 
     public void resume() {
+    }
+
+    /** A destroyed banner reports nothing more. */
+    public void destroy() {
+        mAdListener = null;
     }
 }

@@ -390,7 +390,8 @@ public class MainActivity extends BaseActivity
             // item and sets the home title, then goes back.
             if (getSupportFragmentManager().findFragmentByTag(ARTIST_FRAGMENT_TAG)!=null){
                 selectNavItem(R.integer.nav_home_index);
-                mToolbar.setTitle(R.string.title_nav_home);
+                mCurrentTitle = getString(R.string.title_nav_home);
+                mToolbar.setTitle(mCurrentTitle);
                 super.onBackPressed();
                 return;
             }
@@ -404,10 +405,13 @@ public class MainActivity extends BaseActivity
                         || currentFragment instanceof DownloadsFragment
                         || currentFragment instanceof FavouriteAndPlayListFragment) {
                     selectNavItem(R.integer.nav_home_index);
-                    mToolbar.setTitle(R.string.title_nav_home);
-                } else if (currentFragment instanceof LiveSongsFragment){
+                    mCurrentTitle = getString(R.string.title_nav_home);
+                    mToolbar.setTitle(mCurrentTitle);
+                } else if (currentFragment instanceof LiveSongsFragment
+                        || currentFragment instanceof ArtistsFragment){
                     selectNavItem(R.integer.nav_categories_index);
-                    mToolbar.setTitle(R.string.title_categories);
+                    mCurrentTitle = getString(R.string.title_categories);
+                    mToolbar.setTitle(mCurrentTitle);
                 }
                 // Goes back only after the nav item and title have been set for the screen being
                 // returned to.

@@ -15,6 +15,8 @@ public class SplashActivity extends BaseActivity {
 
     private static final int SPLASH_DELAY = 786;
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,13 +26,19 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void redirect() {
-        // The Handler is created on the main thread in onCreate, so the delayed launch also runs
-        // on the main thread.
-        final Handler handler = new Handler();
-        handler.postDelayed(() -> {
+        // The Handler is created on the main thread with the activity, so the delayed launch also
+        // runs on the main thread.
+        mHandler.postDelayed(() -> {
             // start main activity
             MainActivity.launchAndFinish(this);
         }, SPLASH_DELAY);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the delay opens nothing.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

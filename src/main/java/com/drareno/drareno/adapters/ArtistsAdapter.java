@@ -87,9 +87,15 @@ public class ArtistsAdapter extends PagedListAdapter<Artist, RecyclerView.ViewHo
     }
 
     @Override
+    public int getItemCount() {
+        // One row more than the paged list holds while mLastRow is false: the loading row.
+        return mLastRow ? super.getItemCount() : super.getItemCount() + 1;
+    }
+
+    @Override
     public int getItemViewType(int position) {
-        // With getItemCount() at 10 and mLastRow false, position 9 is the loading row and 0 to 8
-        // are artists; once mLastRow is true, all 10 are artists.
+        // With 10 artists loaded and mLastRow false, getItemCount() is 11: positions 0 to 9 are
+        // artists and 10 is the loading row; once mLastRow is true, the count is 10.
         if (!mLastRow && position == getItemCount() - 1) {
             return VIEW_TYPE_LOADING;
         } else {

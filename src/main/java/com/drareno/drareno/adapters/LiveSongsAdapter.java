@@ -85,10 +85,15 @@ public class LiveSongsAdapter extends PagedListAdapter<Song, RecyclerView.ViewHo
     }
 
     @Override
+    public int getItemCount() {
+        // One row more than the paged list holds while mLastRow is false: the spinner.
+        return mLastRow ? super.getItemCount() : super.getItemCount() + 1;
+    }
+
+    @Override
     public int getItemViewType(int position) {
-        // The last position is drawn as the spinner in place of a song while mLastRow is false;
-        // getItemCount() comes from the paged list, so the final loaded song sits behind the
-        // spinner until paging ends.
+        // The extra last position is drawn as the spinner, after every loaded song, while mLastRow
+        // is false.
         if (!mLastRow && position == getItemCount() - 1) {
             return VIEW_TYPE_LOADING;
         } else {
@@ -141,17 +146,16 @@ public class LiveSongsAdapter extends PagedListAdapter<Song, RecyclerView.ViewHo
             itemView.setOnClickListener(v -> clickEvents.onSongClick(song));
         }
 
-        /**
-         * The artist name and the item click listener are left untouched, so a blanked placeholder
-         * may still show the old artist, and a tap on it still opens the previous song.
-         */
         private void clear() {
             mTvSongTitle.setText("");
             mTvCategoryName.setText("");
+            mTvArtistName.setText("");
             mTvViews.setText("");
             mIbtOptions.setOnClickListener(null);
-            // Resource id 0 removes the image, so the artwork from the previous song does not stay
-            // visible.
+            itemView.setOnClickListener(null);
+            // The previous song's pending load is cancelled, and resource id 0 removes the image,
+            // so the artwork from the previous song does not stay visible.
+            Glide.with(mIvAlbumArt).clear(mIvAlbumArt);
             mIvAlbumArt.setImageResource(0);
         }
 

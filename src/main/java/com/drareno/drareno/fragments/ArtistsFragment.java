@@ -96,7 +96,7 @@ public class ArtistsFragment extends BaseFragment implements ArtistsAdapter.Clic
         mRvAlbums.setAdapter(mArtistsAdapter);
 
         mRefreshLayout.setColorSchemeColors(Color.BLUE);
-        mArtistsViewModel.getLiveData().observe(this, pagedList -> {
+        mArtistsViewModel.getLiveData().observe(getViewLifecycleOwner(), pagedList -> {
             mArtistsAdapter.submitList(pagedList);
             // The message text is chosen on every update, but it is shown only when the list is
             // empty.
@@ -107,7 +107,7 @@ public class ArtistsFragment extends BaseFragment implements ArtistsAdapter.Clic
                 mTvMessage.setVisibility(View.GONE);
             }
         });
-        mArtistsViewModel.getNetworkRequest().observe(this, networkRequest -> {
+        mArtistsViewModel.getNetworkRequest().observe(getViewLifecycleOwner(), networkRequest -> {
             // Refreshing is cleared first and then turned on again only while a first page is
             // loading, so spinners for later pages stay hidden.
             mRefreshLayout.setRefreshing(false);

@@ -83,7 +83,7 @@ public class CategoriesFragment extends BaseFragment implements CategoriesAdapte
         }
 
         mRefreshLayout.setColorSchemeColors(Color.BLUE);
-        mCategoriesViewModel.getCategoriesData().observe(this, categories -> {
+        mCategoriesViewModel.getCategoriesData().observe(getViewLifecycleOwner(), categories -> {
             // The message text is chosen on every update, but it is shown only when the list is
             // empty.
             mTvMessage.setText(isOnline() ? R.string.no_records_found : R.string.network_error);
@@ -95,7 +95,7 @@ public class CategoriesFragment extends BaseFragment implements CategoriesAdapte
             }
         });
 
-        mCategoriesViewModel.getNetworkRequest().observe(this, networkRequest -> {
+        mCategoriesViewModel.getNetworkRequest().observe(getViewLifecycleOwner(), networkRequest -> {
             // Unlike the artist screen, the spinner follows every request, not just the first
             // page.
             mRefreshLayout.setRefreshing(false);

@@ -112,14 +112,14 @@ public class DownloadsFragment extends BaseFragment implements SongsAdapter.Clic
         ((DefaultItemAnimator) mRvDownloading.getItemAnimator()).setSupportsChangeAnimations(false);
         ((DefaultItemAnimator) mRvDownloaded.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        // Observers are tied to this fragment's lifecycle, so updates stop once it is destroyed;
+        // Observers are tied to this fragment's view, so updates stop once the view is destroyed;
         // the toggle label shows the item count after each update.
-        mDownloadsViewModel.getDownloadData().observe(this, songs -> {
+        mDownloadsViewModel.getDownloadData().observe(getViewLifecycleOwner(), songs -> {
             mDownloadedAdapter.updateData(songs);
             ViewUtils.setToggleBtnText(mTbDownloaded, R.string.tb_downloaded, mDownloadedAdapter.getItemCount());
         });
 
-        mDownloadsViewModel.getDownloadingData().observe(this, downloadingSongs -> {
+        mDownloadsViewModel.getDownloadingData().observe(getViewLifecycleOwner(), downloadingSongs -> {
             mDownloadingAdapter.updateData(downloadingSongs);
             ViewUtils.setToggleBtnText(mTbDownloading, R.string.tb_downloading, mDownloadingAdapter.getItemCount());
         });

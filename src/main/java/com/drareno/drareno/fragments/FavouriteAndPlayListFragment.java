@@ -89,7 +89,7 @@ public class FavouriteAndPlayListFragment extends BaseFragment implements SongsA
         // A missing type reads as 0, which is TYPE_FAVOURITES; any value other than 0 shows the
         // playlist.
         if (getArgs().getInt(TYPE, 0) == TYPE_FAVOURITES) {
-            mFavouritesViewModel.getFavouritesData().observe(this, shortSongs -> {
+            mFavouritesViewModel.getFavouritesData().observe(getViewLifecycleOwner(), shortSongs -> {
                 mAdapter.updateData(shortSongs);
                 // The empty message is visible only while the list is empty, and it is hidden
                 // again once songs arrive.
@@ -100,7 +100,7 @@ public class FavouriteAndPlayListFragment extends BaseFragment implements SongsA
                 }
             });
         } else {
-            mFavouritesViewModel.getPlayListData().observe(this, shortSongs -> {
+            mFavouritesViewModel.getPlayListData().observe(getViewLifecycleOwner(), shortSongs -> {
                 mAdapter.updateData(shortSongs);
                 if (CollectionUtils.isEmpty(shortSongs)) {
                     mTvMessage.setVisibility(View.VISIBLE);

@@ -160,6 +160,15 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mBannerAdView != null) {
+            mBannerAdView.destroy();
+        }
+        unbinder.unbind();
+    }
+
+    @Override
     protected int getRootLayoutId() {
         return R.layout.fragment_home;
     }

@@ -117,7 +117,7 @@ public class LiveSongsFragment extends BaseFragment implements LiveSongsAdapter.
 
         mLiveSongsViewModel
                 .getLiveData(artist)
-                .observe(this, songsList -> {
+                .observe(getViewLifecycleOwner(), songsList -> {
                     mLiveSongsAdapter.submitList(songsList);
 
                     // The message text is chosen on every update from the current connectivity,
@@ -132,7 +132,7 @@ public class LiveSongsFragment extends BaseFragment implements LiveSongsAdapter.
                 });
         mLiveSongsViewModel
                 .getNetworkRequest()
-                .observe(this, networkRequest -> {
+                .observe(getViewLifecycleOwner(), networkRequest -> {
                     // Every request update stops the spinner first; only a first-page load turns
                     // it back on, so loading later pages never shows the pull-to-refresh spinner.
                     mRefreshLayout.setRefreshing(false);
@@ -153,8 +153,8 @@ public class LiveSongsFragment extends BaseFragment implements LiveSongsAdapter.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding clears the view fields when the view is destroyed; a later observer callback
-        // would then find them null.
+        // Unbinding clears the view fields when the view is destroyed; the observers, tied to the
+        // view, are removed by then.
         unbinder.unbind();
     }
 

@@ -228,7 +228,7 @@ public class PlayerFragment extends BaseFragment implements PlayerInteraction {
             }
         });
 
-        mPlayerViewModel.getCurrentSong().observe(this, song -> {
+        mPlayerViewModel.getCurrentSong().observe(getViewLifecycleOwner(), song -> {
 
             if (song == null) {
                 return;
@@ -256,7 +256,7 @@ public class PlayerFragment extends BaseFragment implements PlayerInteraction {
             mCurrentSong = song;
         });
 
-        mPlayerViewModel.getPlayPauseLoading().observe(this, integer -> {
+        mPlayerViewModel.getPlayPauseLoading().observe(getViewLifecycleOwner(), integer -> {
 
             if (integer == null) {
                 return;
@@ -285,18 +285,18 @@ public class PlayerFragment extends BaseFragment implements PlayerInteraction {
             }
         });
 
-        mPlayerViewModel.getCurrentDuration().observe(this, s -> mTvElapsed.setText(StringUtils.nonNull(s)));
+        mPlayerViewModel.getCurrentDuration().observe(getViewLifecycleOwner(), s -> mTvElapsed.setText(StringUtils.nonNull(s)));
 
-        mPlayerViewModel.getTotalDuration().observe(this, s -> mTvTotal.setText(StringUtils.nonNull(s)));
+        mPlayerViewModel.getTotalDuration().observe(getViewLifecycleOwner(), s -> mTvTotal.setText(StringUtils.nonNull(s)));
 
-        mPlayerViewModel.getMaxProgress().observe(this, i -> {
+        mPlayerViewModel.getMaxProgress().observe(getViewLifecycleOwner(), i -> {
             if (i == null) {
                 return;
             }
             mSeekbar.setMax(i);
         });
 
-        mPlayerViewModel.getSeekbarProgress().observe(this, i -> {
+        mPlayerViewModel.getSeekbarProgress().observe(getViewLifecycleOwner(), i -> {
 
             // Ignored while the user is dragging, otherwise playback progress would overwrite the
             // value being chosen.
@@ -306,7 +306,7 @@ public class PlayerFragment extends BaseFragment implements PlayerInteraction {
             mSeekbar.setProgress(i);
         });
 
-        mPlayerViewModel.getPlayList().observe(this, playQue -> {
+        mPlayerViewModel.getPlayList().observe(getViewLifecycleOwner(), playQue -> {
 
             if (playQue != null) {
                 mAlbumArtAdapter.updateData(playQue.getSongs());
@@ -459,6 +459,7 @@ public class PlayerFragment extends BaseFragment implements PlayerInteraction {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mBannerAdView != null) mBannerAdView.destroy();
         // All bound views become null after this, and a second unbind throws.
         unbinder.unbind();
     }

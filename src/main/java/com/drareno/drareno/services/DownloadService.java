@@ -349,15 +349,17 @@ public class DownloadService extends Service implements FetchListener {
     public void onDestroy () {
         super.onDestroy ();
         EventBus.getDefault ().unregister (DownloadService.this);
+        mDownloader.close ();
     }
 
     @Override
     public void onLowMemory () {
         try {
             mDownloader.pauseGroup (DOWNLOAD_GROUP_ID);
-            // The downloader is closed after the group is paused; it is not rebuilt in this class
-            // unless onCreate runs again.
+            // The downloader is closed after the group is paused and the service stops, so the
+            // next start builds a new one in onCreate.
             mDownloader.close ();
+            stopSelf ();
         } catch (Exception e) {
             e.printStackTrace ();
         }

@@ -465,13 +465,16 @@ public class PlayerService extends LifecycleService implements MediaPlayer.OnPre
 
         try {
             unregisterReceiver(mPlayerEventReceiver);
-            getPlayer().stop();
-            getPlayer().release();
             NotificationManagerCompat.from(this).cancel(PLAYER_NOTIFICATION_ID);
 
             // Focus requested in registerEvents is given back here.
             if (mAudioManager != null)
                 mAudioManager.abandonAudioFocus(this);
+            if (mProgressUpdater != null)
+                mProgressUpdater.shutdown();
+            // Last, as the player may already be released by enoughNow, and then stop() throws.
+            getPlayer().stop();
+            getPlayer().release();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ public final class DiffUpdaterUtils {
      * oldData must be the list the adapter reads from, because it is changed in place to match
      * newData.
      */
-    public static void update(RecyclerView.Adapter adapter, @Nullable List<Song> oldData, @Nullable List<Song> newData) {
+    public static void update(RecyclerView.Adapter adapter, @NonNull List<Song> oldData, @Nullable List<Song> newData) {
         DiffUtil.Callback callback = new Callback(CollectionUtils.nonNull(oldData), CollectionUtils.nonNull(newData));
         // The diff must be calculated before oldData is changed. The callback holds the same list
         // object, so changing it first would compare newData with itself and report no changes.

@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import com.drareno.drareno.models.Artist;
 import com.drareno.drareno.models.NetworkRequest;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
@@ -28,6 +29,7 @@ public class ArtistsViewModel extends AndroidViewModel {
 
     @NonNull
     private final LiveData<PagedList<Artist>> mLiveData;
+    private final ExecutorService mFetchExecutor = Executors.newSingleThreadExecutor();
 
     public ArtistsViewModel(@NonNull Application application) {
         super(application);
@@ -50,7 +52,7 @@ public class ArtistsViewModel extends AndroidViewModel {
                     }
                 },
                 config
-        ).setFetchExecutor(Executors.newSingleThreadExecutor()).build();
+        ).setFetchExecutor(mFetchExecutor).build();
     }
 
     @NonNull
@@ -99,5 +101,11 @@ public class ArtistsViewModel extends AndroidViewModel {
         if (mLiveData.getValue() != null) {
             mLiveData.getValue().getDataSource().invalidate();
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        mFetchExecutor.shutdown();
     }
 }

@@ -13,6 +13,7 @@ import com.drareno.drareno.models.Artist;
 import com.drareno.drareno.models.NetworkRequest;
 import com.drareno.drareno.models.Song;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -31,6 +32,7 @@ public class LiveSongsViewModel extends AndroidViewModel {
     static final int PAGE_SIZE = 20;
     private static final int PREFETCH_DISTANCE = 15;
     private Artist mArtist;
+    private final ExecutorService mFetchExecutor = Executors.newSingleThreadExecutor();
 
     public LiveSongsViewModel(@NonNull Application application) {
         super(application);
@@ -61,7 +63,7 @@ public class LiveSongsViewModel extends AndroidViewModel {
             // A single thread keeps page loads one after another, which the shared page counter
             // depends on.
             mLiveData = new LivePagedListBuilder<>(factory, config)
-                    .setFetchExecutor(Executors.newSingleThreadExecutor())
+                    .setFetchExecutor(mFetchExecutor)
                     .build();
         }
         return mLiveData;
@@ -79,5 +81,11 @@ public class LiveSongsViewModel extends AndroidViewModel {
         if (mLiveData.getValue() != null) {
             mLiveData.getValue().getDataSource().invalidate();
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        mFetchExecutor.shutdown();
     }
 }
