@@ -20,6 +20,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 
 import com.google.android.gms.ads.MobileAds;
+import com.drareno.drareno.constants.Constants;
 import com.drareno.drareno.models.MyObjectBox;
 import com.drareno.drareno.models.Song;
 import com.drareno.drareno.support.SingletonViewModelFactory;
@@ -92,15 +93,15 @@ public class App extends Application implements ViewModelStoreOwner {
     @RequiresApi(Build.VERSION_CODES.O)
     private void createNotificationChannel(@Nullable NotificationManager manager) {
         // Skips creation when no manager is available or a channel with this id already exists.
-        if (manager == null || manager.getNotificationChannel("hd-service") != null)
+        if (manager == null || manager.getNotificationChannel(Constants.CHANNEL_ID) != null)
             return;
 
         final NotificationChannel channel = new NotificationChannel(
-                "hd-service",
-                "HD-Melody", NotificationManager.IMPORTANCE_DEFAULT);
+                Constants.CHANNEL_ID,
+                Constants.CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
         // A null sound makes this channel's notifications silent even at default importance.
         channel.setSound(null, null);
-        channel.setDescription("HD-Melody");
+        channel.setDescription(Constants.CHANNEL_NAME);
         manager.createNotificationChannel(channel);
     }
 

@@ -213,9 +213,8 @@ public class MainActivity extends BaseActivity
         mCurrentTitle = getString(R.string.title_nav_favourites);
         mToolbar.setTitle(mCurrentTitle);
         clearBackstack();
-        // The same fragment class serves favourites and the playlist, told apart by this argument:
-        // 0 here, 1 in displayPlayList.
-        replaceFragment(mFlContent.getId(), FavouriteAndPlayListFragment.newInstance(0),
+        // The same fragment class serves favourites and the playlist, told apart by this argument.
+        replaceFragment(mFlContent.getId(), FavouriteAndPlayListFragment.newInstance(FavouriteAndPlayListFragment.TYPE_FAVOURITES),
                 OTHER_FRAGMENT_TAG, true);
     }
 
@@ -228,7 +227,7 @@ public class MainActivity extends BaseActivity
         if (mSuplPlayer.getPanelState() != SlidingUpPanelLayout.PanelState.HIDDEN) {
             mSuplPlayer.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
-        replaceFragment(mFlContent.getId(), FavouriteAndPlayListFragment.newInstance(1),
+        replaceFragment(mFlContent.getId(), FavouriteAndPlayListFragment.newInstance(FavouriteAndPlayListFragment.TYPE_PLAYLIST),
                 OTHER_FRAGMENT_TAG, true);
     }
 
@@ -351,7 +350,7 @@ public class MainActivity extends BaseActivity
         }
         mCurrentTitle = category.getCategoryName();
         mToolbar.setTitle(mCurrentTitle);
-        replaceFragment(mFlContent.getId(), ArtistsFragment.newInstance(category.getCategoryName(), 1),
+        replaceFragment(mFlContent.getId(), ArtistsFragment.newInstance(category.getCategoryName(), ArtistsFragment.CATEGORY_FILTER),
                 OTHER_FRAGMENT_TAG, true);
     }
     //</editor-fold>

@@ -94,7 +94,7 @@ public class SearchActivity extends BaseActivity
         mToolbar.setTitle(R.string.title_action_search);
         // get fragment
         getSupportFragmentManager().beginTransaction().replace(mFlContainer.getId(),
-                ArtistsFragment.newInstance(null, 2)).commit();
+                ArtistsFragment.newInstance(null, ArtistsFragment.SEARCH_KEYWORD_FILTER)).commit();
     }
 
     private void setupAdmobBanner() {

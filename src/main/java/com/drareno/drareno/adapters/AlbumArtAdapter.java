@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.drareno.drareno.R;
+import com.drareno.drareno.constants.Constants;
 import com.drareno.drareno.interfaces.AdapterList;
 import com.drareno.drareno.models.Song;
 import com.drareno.drareno.support.base.BaseRecyclerAdapter;
@@ -79,7 +80,7 @@ public class AlbumArtAdapter extends BaseRecyclerAdapter<Song, AlbumArtAdapter.V
                     .load(song.getAlbumArt())
                     .thumbnail(0.2f)
                     .apply(new RequestOptions()
-                            .override(256)
+                            .override(Constants.BIG_ALBUM_ART_SIZE)
                             .error(R.mipmap.ic_launcher)
                             .placeholder(R.mipmap.ic_launcher)
                             .fitCenter())

@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.drareno.drareno.R;
+import com.drareno.drareno.constants.Constants;
+import com.drareno.drareno.constants.DownloadStatus;
 import com.drareno.drareno.models.Song;
 import com.drareno.drareno.support.base.BaseRecyclerAdapter;
 import com.drareno.drareno.utils.DiffUpdaterUtils;
@@ -79,15 +81,15 @@ public class DownloadingSongsAdapter extends BaseRecyclerAdapter<Song, Downloadi
             // Every branch sets the visibility of the bar, speed and info views, because a
             // recycled holder keeps whatever state its previous song left behind.
             switch (song.getDownloadStatus()) {
-                // Status 1 shows an indeterminate bar with no speed or info text; status 2 shows
+                // Queued shows an indeterminate bar with no speed or info text; downloading shows
                 // real progress along with the speed and info text.
-                case 1:
+                case DownloadStatus.QUEUED:
                     mPbDownload.setVisibility(View.VISIBLE);
                     mPbDownload.setIndeterminate(true);
                     mTvBandwidth.setVisibility(View.INVISIBLE);
                     mTvDownloadInfo.setVisibility(View.INVISIBLE);
                     break;
-                case 2:
+                case DownloadStatus.DOWNLOADING:
                     mPbDownload.setVisibility(View.VISIBLE);
                     mPbDownload.setIndeterminate(false);
                     mTvDownloadInfo.setVisibility(View.VISIBLE);
@@ -96,7 +98,7 @@ public class DownloadingSongsAdapter extends BaseRecyclerAdapter<Song, Downloadi
                     mTvBandwidth.setText(song.getSpeed());
                     break;
                 // Any other status hides the bar; indeterminate mode is still reset so a later
-                // status-2 bind starts from a determinate bar.
+                // downloading bind starts from a determinate bar.
                 default:
                     mPbDownload.setVisibility(View.INVISIBLE);
                     mPbDownload.setIndeterminate(false);
@@ -106,12 +108,12 @@ public class DownloadingSongsAdapter extends BaseRecyclerAdapter<Song, Downloadi
             }
             // Set once the bar is determinate again: an indeterminate bar ignores progress.
             mPbDownload.setProgress(song.getProgress());
-            ViewUtils.glideImage(mIvAlbumArt, song.getAlbumArt(), 48);
+            ViewUtils.glideImage(mIvAlbumArt, song.getAlbumArt(), Constants.SMALL_ALBUM_ART_SIZE);
             // Listeners are reattached on every bind so that a recycled row acts on its current
             // song, not the one it showed before.
             mIbtCancel.setOnClickListener(view -> clickEvents.cancelDownload(song));
-            // Status 3: download is paused, offer resume
-            if (song.getDownloadStatus() == 3) {
+            // A paused download offers resume
+            if (song.getDownloadStatus() == DownloadStatus.PAUSED) {
                 mIbtPauseResume.setImageResource(R.drawable.ic_play_arrow_black_24dp);
                 mIbtPauseResume.setOnClickListener(view -> clickEvents.resumeDownload(song));
             } else {

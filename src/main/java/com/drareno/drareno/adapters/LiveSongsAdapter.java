@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.drareno.drareno.R;
+import com.drareno.drareno.constants.Constants;
 import com.drareno.drareno.interfaces.AdapterList;
 import com.drareno.drareno.models.Song;
 import com.drareno.drareno.support.DiffCallback;
@@ -138,10 +139,10 @@ public class LiveSongsAdapter extends PagedListAdapter<Song, RecyclerView.ViewHo
             // The options menu is anchored to this row's button so it pops up beside the tapped
             // item.
             mIbtOptions.setOnClickListener(view -> clickEvents.onOptionsClick(song, mIbtOptions));
-            // override(128) requests a 128x128 bitmap; thumbnail(0.25f) shows a quarter-size load
+            // The override requests a square bitmap; thumbnail(0.25f) shows a quarter-size load
             // first, and the launcher icon appears if the load fails.
             Glide.with(mIvAlbumArt).load(song.getAlbumArt())
-                    .apply(new RequestOptions().error(R.mipmap.ic_launcher).override(128).fitCenter())
+                    .apply(new RequestOptions().error(R.mipmap.ic_launcher).override(Constants.MEDIUM_ALBUM_ART_SIZE).fitCenter())
                     .thumbnail(0.25f).into(mIvAlbumArt);
             itemView.setOnClickListener(v -> clickEvents.onSongClick(song));
         }

@@ -86,9 +86,8 @@ public class FavouriteAndPlayListFragment extends BaseFragment implements SongsA
 
         ((DefaultItemAnimator) mRvFavouriteSongs.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        // A missing type reads as 0, which is TYPE_FAVOURITES; any value other than 0 shows the
-        // playlist.
-        if (getArgs().getInt(TYPE, 0) == TYPE_FAVOURITES) {
+        // A missing type reads as TYPE_FAVOURITES; any other value shows the playlist.
+        if (getArgs().getInt(TYPE, TYPE_FAVOURITES) == TYPE_FAVOURITES) {
             mFavouritesViewModel.getFavouritesData().observe(getViewLifecycleOwner(), shortSongs -> {
                 mAdapter.updateData(shortSongs);
                 // The empty message is visible only while the list is empty, and it is hidden

@@ -122,9 +122,9 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        // The artist list starts with an empty filter and 0 as its second argument.
+        // The artist list starts with an empty alphabet filter.
         getChildFragmentManager().beginTransaction()
-                .replace(mFlArtistsContainer.getId(), ArtistsFragment.newInstance("", 0))
+                .replace(mFlArtistsContainer.getId(), ArtistsFragment.newInstance("", ArtistsFragment.ALPHABET_FILTER))
                 .commit();
     }
 

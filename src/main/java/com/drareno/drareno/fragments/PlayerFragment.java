@@ -35,6 +35,9 @@ import com.google.android.gms.ads.AdView;
 import com.drareno.drareno.App;
 import com.drareno.drareno.R;
 import com.drareno.drareno.adapters.AlbumArtAdapter;
+import com.drareno.drareno.constants.Constants;
+import com.drareno.drareno.constants.DownloadStatus;
+import com.drareno.drareno.constants.PlayerStatus;
 import com.drareno.drareno.data.downloads.DownloadsFactory;
 import com.drareno.drareno.data.downloads.DownloadsViewModel;
 import com.drareno.drareno.data.player.PlayerFactory;
@@ -179,8 +182,7 @@ public class PlayerFragment extends BaseFragment implements PlayerInteraction {
                 // checked and reused.
                 Song inDb = App.getInstance().getSongBox().get(mCurrentSong.getSongId());
 
-                // download status 4 means the song is already downloaded
-                if (inDb != null && inDb.getDownloadStatus() != 4) {
+                if (inDb != null && inDb.getDownloadStatus() != DownloadStatus.DOWNLOADED) {
                     mDownloadsViewModel.addDownload(inDb);
                     displayToast(R.string.added_to_downloads);
                 } else if (inDb == null) {
@@ -239,7 +241,7 @@ public class PlayerFragment extends BaseFragment implements PlayerInteraction {
 
             Glide.with(mIvAlbumArt)
                     .load(song.getAlbumArt())
-                    .apply(new RequestOptions().override(256).error(R.mipmap.ic_launcher))
+                    .apply(new RequestOptions().override(Constants.BIG_ALBUM_ART_SIZE).error(R.mipmap.ic_launcher))
                     .into(mIvAlbumArt);
 
             // The carousel only follows the new song while it is idle. indexOf gives -1 when the
@@ -262,20 +264,20 @@ public class PlayerFragment extends BaseFragment implements PlayerInteraction {
                 return;
             }
 
-            // The spinner is reset on every update and shown again only for state 0, so
+            // The spinner is reset on every update and shown again only while loading, so
             // isProgressVisible always matches the last state received.
             mPbLoadingSong.setVisibility(View.GONE);
             isProgressVisible = false;
 
-            // States: 0 is loading, 2 is playing, and any other value shows the play button. While
-            // loading, the button still pauses.
-            if (integer == 0) {
+            // Any state other than loading or playing shows the play button. While loading, the
+            // button still pauses.
+            if (integer == PlayerStatus.LOADING) {
                 // loading
                 mIbtPlayPause.setBackgroundResource(R.drawable.ic_pause_circle_filled_white_24dp);
                 mPbLoadingSong.setVisibility(View.VISIBLE);
                 mIbtPlayPause.setOnClickListener(v -> mPlayerViewModel.pause());
                 isProgressVisible = true;
-            } else if (integer == 2) {
+            } else if (integer == PlayerStatus.PLAYING) {
                 // playing
                 mIbtPlayPause.setBackgroundResource(R.drawable.ic_pause_circle_filled_white_24dp);
                 mIbtPlayPause.setOnClickListener(v -> mPlayerViewModel.pause());

@@ -1,6 +1,7 @@
 package com.drareno.drareno.models;
 
 import android.support.annotation.NonNull;
+import com.drareno.drareno.data.REST_API;
 
 public class NetworkRequest {
 
@@ -12,7 +13,7 @@ public class NetworkRequest {
   /**
    * Default code before any response is set.
    */
-  private int code = 51000;
+  private int code = REST_API.DATA_REQUESTED;
   private boolean lastRow = false;
   private boolean firstPage = true;
 

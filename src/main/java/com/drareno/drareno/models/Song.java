@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.drareno.drareno.constants.Constants;
+import com.drareno.drareno.constants.DownloadStatus;
 import com.drareno.drareno.utils.StringUtils;
 
 import io.objectbox.annotation.Entity;
@@ -165,15 +166,15 @@ public class Song implements Serializable {
     final String fileName = getSongTitle()
         .replace('/', '_')
         .replace('\\', '_')
-        .concat(".mp3");
+        .concat(Constants.SONG_FILE_EXT);
     return new File(Constants.getDownloadsDir(), fileName).getAbsolutePath();
   }
 
   /**
-   * -1 means no download status has been recorded.
+   * NOT_SET means no download status has been recorded.
    */
   public int getDownloadStatus() {
-    return downloadStatus != null ? downloadStatus : -1;
+    return downloadStatus != null ? downloadStatus : DownloadStatus.NOT_SET;
   }
 
   public void setDownloadStatus(int downloadStatus) {

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.drareno.drareno.App;
 import com.drareno.drareno.R;
+import com.drareno.drareno.constants.DownloadStatus;
 import com.drareno.drareno.models.Song;
 import com.drareno.drareno.support.MenuItemClickListener;
 
@@ -72,23 +73,22 @@ public final class SongOptionsPopup {
         final int stringRes;
         final MenuItemClickListener.OnClick onClick;
 
-        // The numbers are download status values as written by the service; -1 and any unlisted
-        // value fall through to the add option.
+        // Download status values as written by the service; NOT_SET and any unlisted value fall
+        // through to the add option.
         switch (mSong.getDownloadStatus()) {
-            // Statuses 0, 4 and 7 offer removal; 4 is the value the service treats as finished and
+            // These offer removal; DOWNLOADED is the value the service treats as finished and
             // playable.
-            case 0:
-            case 4:
-            case 7: {
+            case DownloadStatus.NONE:
+            case DownloadStatus.DOWNLOADED:
+            case DownloadStatus.REMOVED: {
                 stringRes = R.string.title_song_option_remove_download;
                 onClick = () -> mClickEvents.removeFromDownloads(mSong);
             }
             break;
-            // Statuses 1 to 3 are treated as still in flight, so the only choice offered is to
-            // cancel.
-            case 1:
-            case 2:
-            case 3: {
+            // These are treated as still in flight, so the only choice offered is to cancel.
+            case DownloadStatus.QUEUED:
+            case DownloadStatus.DOWNLOADING:
+            case DownloadStatus.PAUSED: {
                 stringRes = R.string.title_song_option_cancel_download;
                 onClick = () -> mClickEvents.cancelDownload(mSong);
             }

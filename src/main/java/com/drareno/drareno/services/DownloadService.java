@@ -14,6 +14,8 @@ import android.support.v4.app.NotificationManagerCompat;
 import com.drareno.drareno.App;
 import com.drareno.drareno.R;
 import com.drareno.drareno.activities.MainActivity;
+import com.drareno.drareno.constants.Constants;
+import com.drareno.drareno.constants.DownloadStatus;
 import com.drareno.drareno.events.downloads.AddDownloadEvent;
 import com.drareno.drareno.events.downloads.CancelDownloadEvent;
 import com.drareno.drareno.events.downloads.PauseDownloadEvent;
@@ -148,7 +150,7 @@ public class DownloadService extends Service implements FetchListener {
         updateSong (download);
         if (mNotificationBuilder != null) {
             mNotificationBuilder.setContentInfo (getString (R.string.title_queued));
-            mNotificationBuilder.setProgress (100, download.getProgress (), true);
+            mNotificationBuilder.setProgress (Constants.MAX_DOWNLOAD_PROGRESS, download.getProgress (), true);
             mNotificationBuilder.setContentIntent (PendingIntent.getActivity (DownloadService.this, 786, new Intent (DownloadService.this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
             NotificationManagerCompat.from (DownloadService.this).notify (download.getId (), mNotificationBuilder.build ());
         }
@@ -156,7 +158,7 @@ public class DownloadService extends Service implements FetchListener {
 
     @Override
     public void onCancelled (final Download download) {
-        // The song is not updated here; cancelDownloadEvent has already set its status to -1 and
+        // The song is not updated here; cancelDownloadEvent has already set its status to NOT_SET and
         // saved it.
         enoughNow ();
     }
@@ -190,13 +192,13 @@ public class DownloadService extends Service implements FetchListener {
         mDownloader.enqueue (request, updatedRequest -> {
 
             //  notification
-            mNotificationBuilder = new NotificationCompat.Builder (DownloadService.this, "hd-service")
+            mNotificationBuilder = new NotificationCompat.Builder (DownloadService.this, Constants.CHANNEL_ID)
                     .setContentTitle (song.getSongTitle ())
                     .setContentInfo (getString (R.string.title_queued))
                     .setAutoCancel (false)
                     .setGroup (NOTIFICATION_GROUP)
                     .setPriority (Notification.PRIORITY_LOW)
-                    .setProgress (100, updatedRequest.getProgress (), true)
+                    .setProgress (Constants.MAX_DOWNLOAD_PROGRESS, updatedRequest.getProgress (), true)
                     .setSmallIcon (R.mipmap.ic_launcher_foreground);
 
             // The notification is built before the content intent is set, so this first
@@ -226,8 +228,8 @@ public class DownloadService extends Service implements FetchListener {
         stopForeground (true);
         NotificationManagerCompat.from (DownloadService.this).cancel (song.getDownloadId ());
 
-        // Status -1 matches no case in the popup, so the song is offered for download again.
-        song.setDownloadStatus (-1);
+        // NOT_SET matches no case in the popup, so the song is offered for download again.
+        song.setDownloadStatus (DownloadStatus.NOT_SET);
         mSongBox.put (song);
 
         try {
@@ -249,7 +251,7 @@ public class DownloadService extends Service implements FetchListener {
         NotificationManagerCompat.from (DownloadService.this).cancel (song.getDownloadId ());
         stopForeground (true);
 
-        song.setDownloadStatus (-1);
+        song.setDownloadStatus (DownloadStatus.NOT_SET);
         mSongBox.put (song);
 
         try {
@@ -284,9 +286,8 @@ public class DownloadService extends Service implements FetchListener {
             song.setProgress (download.getProgress ());
             song.setDownloadStatus (download.getStatus ().getValue ());
 
-            // Status value 4 is treated as completed, and only then does the downloaded file
-            // become the playable address.
-            if (download.getStatus ().getValue () == 4) {
+            // Only a completed download makes the downloaded file the playable address.
+            if (download.getStatus ().getValue () == DownloadStatus.DOWNLOADED) {
                 //  update now its playable
                 song.setPlayableFileAddress (download.getFile ());
             }
@@ -296,9 +297,9 @@ public class DownloadService extends Service implements FetchListener {
 
     private void updateSong (final Download download, final long estimatedTime, final long downloadedBytesPerSecond) {
         final Song song = mSongBox.get (download.getId ());
-        // Progress of 100 is skipped, so the completion callback is left to record the final state
+        // Full progress is skipped, so the completion callback is left to record the final state
         // and so the notification is not raised again as the service stops.
-        if (song != null && download.getProgress () < 100) {
+        if (song != null && download.getProgress () < Constants.MAX_DOWNLOAD_PROGRESS) {
             song.setDownloadedBytes (download.getDownloaded ());
             song.setTotalBytes (download.getTotal ());
             song.setProgress (download.getProgress ());
@@ -309,7 +310,7 @@ public class DownloadService extends Service implements FetchListener {
 
             //  notification
             if (mNotificationBuilder == null)
-                mNotificationBuilder = new NotificationCompat.Builder (DownloadService.this, "hd-service");
+                mNotificationBuilder = new NotificationCompat.Builder (DownloadService.this, Constants.CHANNEL_ID);
 
             mNotificationBuilder
                     .setContentTitle (song.getSongTitle ())
@@ -317,7 +318,7 @@ public class DownloadService extends Service implements FetchListener {
                     .setGroup (NOTIFICATION_GROUP)
                     .setPriority (Notification.PRIORITY_HIGH)
                     .setContentInfo (getString (R.string.title_downloading))
-                    .setProgress (100, download.getProgress (), false)
+                    .setProgress (Constants.MAX_DOWNLOAD_PROGRESS, download.getProgress (), false)
                     .setSmallIcon (R.mipmap.ic_launcher_foreground);
 
             final Notification notification = mNotificationBuilder.build ();

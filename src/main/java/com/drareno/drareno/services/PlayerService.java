@@ -23,6 +23,8 @@ import com.bumptech.glide.request.transition.Transition;
 import com.drareno.drareno.App;
 import com.drareno.drareno.R;
 import com.drareno.drareno.activities.MainActivity;
+import com.drareno.drareno.constants.Constants;
+import com.drareno.drareno.constants.PlayerStatus;
 import com.drareno.drareno.data.player.PlayerFactory;
 import com.drareno.drareno.data.player.PlayerServiceModel;
 import com.drareno.drareno.events.player.PlayNextSongEvent;
@@ -119,7 +121,7 @@ public class PlayerService extends LifecycleService implements MediaPlayer.OnPre
     private void enoughNow() {
         try {
             if (mServiceModel != null)
-                mServiceModel.updatePlayPauseLoading((byte) -1);
+                mServiceModel.updatePlayPauseLoading(PlayerStatus.UNKNOWN);
             // A sticky event with a null song tells subscribers there is no current song any more.
             EventBus.getDefault().postSticky(new PlaySongEvent(null));
             getPlayer().stop();
@@ -206,7 +208,7 @@ public class PlayerService extends LifecycleService implements MediaPlayer.OnPre
             getPlayer().prepareAsync();
             if (mServiceModel != null) {
                 mServiceModel.updateCurrentSong(mCurrentSong);
-                mServiceModel.updatePlayPauseLoading((byte) 0);
+                mServiceModel.updatePlayPauseLoading(PlayerStatus.LOADING);
             }
             preparePlayerControlIntents();
         } catch (Exception e) {
@@ -258,7 +260,7 @@ public class PlayerService extends LifecycleService implements MediaPlayer.OnPre
             getPlayer().start();
             EventBus.getDefault().postSticky(new PlaySongEvent(mCurrentSong));
             if (mServiceModel != null)
-                mServiceModel.updatePlayPauseLoading((byte) 2);
+                mServiceModel.updatePlayPauseLoading(PlayerStatus.PLAYING);
 
             startForeground(PLAYER_NOTIFICATION_ID, getPlayerNotification());
 
@@ -280,7 +282,7 @@ public class PlayerService extends LifecycleService implements MediaPlayer.OnPre
 
             startForeground(PLAYER_NOTIFICATION_ID, getPlayerNotification());
             if (mServiceModel != null)
-                mServiceModel.updatePlayPauseLoading((byte) 1);
+                mServiceModel.updatePlayPauseLoading(PlayerStatus.PAUSED);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -365,7 +367,7 @@ public class PlayerService extends LifecycleService implements MediaPlayer.OnPre
         if (position >= mQue.size() || position < 0)
             return;
         if (mServiceModel != null)
-            mServiceModel.updatePlayPauseLoading((byte) 1);
+            mServiceModel.updatePlayPauseLoading(PlayerStatus.PAUSED);
         playSongEvent(position);
     }
 
@@ -381,7 +383,7 @@ public class PlayerService extends LifecycleService implements MediaPlayer.OnPre
             return null;
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
-                this, "hd-service");
+                this, Constants.CHANNEL_ID);
         notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_foreground);
 
@@ -442,7 +444,7 @@ public class PlayerService extends LifecycleService implements MediaPlayer.OnPre
         Glide.with(this)
                 .asBitmap()
                 .load(mCurrentSong.getAlbumArt())
-                .apply(new RequestOptions().override(128))
+                .apply(new RequestOptions().override(Constants.MEDIUM_ALBUM_ART_SIZE))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap>

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.drareno.drareno.App;
+import com.drareno.drareno.constants.DownloadStatus;
 import com.drareno.drareno.events.AppRatedEvent;
 import com.drareno.drareno.events.MaxDownloadLimitReachedEvent;
 import com.drareno.drareno.events.downloads.AddDownloadEvent;
@@ -41,15 +42,15 @@ public class DownloadsProviderModel extends ViewModel implements DownloadsViewMo
     public DownloadsProviderModel() {
         EventBus.getDefault().register(this);
 
-        // Status 4: finished downloads
+        // Finished downloads
         mDownloadedSongsData = new ObjectBoxLiveData<>(
-                mSongBox.query().equal(Song_.downloadStatus, 4L).build()
+                mSongBox.query().equal(Song_.downloadStatus, DownloadStatus.DOWNLOADED).build()
         );
 
-        // Statuses 1, 3 (paused) and 2 (resumed): downloads still in progress
-        Query<Song> downloadingQuery = mSongBox.query().equal(Song_.downloadStatus, 1L)
-                .or().equal(Song_.downloadStatus, 3L)
-                .or().equal(Song_.downloadStatus, 2L).build();
+        // Queued, paused and resumed: downloads still in progress
+        Query<Song> downloadingQuery = mSongBox.query().equal(Song_.downloadStatus, DownloadStatus.QUEUED)
+                .or().equal(Song_.downloadStatus, DownloadStatus.PAUSED)
+                .or().equal(Song_.downloadStatus, DownloadStatus.DOWNLOADING).build();
 
         // ObjectBoxLiveData reruns the query whenever the Song box changes, so status writes
         // elsewhere show up here.
@@ -105,7 +106,7 @@ public class DownloadsProviderModel extends ViewModel implements DownloadsViewMo
         DownloadService.start();
         // The status is saved before the event is posted, so the downloading query already shows
         // the paused state when the service reacts.
-        song.setDownloadStatus(3);
+        song.setDownloadStatus(DownloadStatus.PAUSED);
         mSongBox.put(song);
         EventBus.getDefault().postSticky(new PauseDownloadEvent(song));
     }
@@ -113,8 +114,8 @@ public class DownloadsProviderModel extends ViewModel implements DownloadsViewMo
     @Override
     public void resumeDownload(@NonNull Song song) {
         DownloadService.start();
-        // Status 2 keeps the song in the downloading query, because that query matches 1, 2 and 3.
-        song.setDownloadStatus(2);
+        // DOWNLOADING keeps the song in the downloading query.
+        song.setDownloadStatus(DownloadStatus.DOWNLOADING);
         mSongBox.put(song);
         EventBus.getDefault().postSticky(new ResumeDownloadEvent(song));
     }

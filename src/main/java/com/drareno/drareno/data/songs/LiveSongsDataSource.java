@@ -59,7 +59,7 @@ class LiveSongsDataSource extends ItemKeyedDataSource<Long, Song> {
                 mNetworkRequestLiveData.postValue(mRequest);
                 callback.onResult(response.body().getSongs(mArtist));
             } else {
-                mRequest.setThrowable(new Throwable("Invalid Response!"));
+                mRequest.setThrowable(new Throwable(REST_API.INVALID_RESPONSE));
                 mNetworkRequestLiveData.postValue(mRequest);
                 // An empty result still has to be delivered so the paged list completes its
                 // initial load.
@@ -68,7 +68,7 @@ class LiveSongsDataSource extends ItemKeyedDataSource<Long, Song> {
         } catch (Exception e) {
             mRequest.setThrowable(e);
             // Negative code marks a thrown exception, which keeps it apart from any HTTP status.
-            mRequest.setCode(-10000);// some error codes to indicate it's network
+            mRequest.setCode(REST_API.API_FAILURE);// some error codes to indicate it's network
             mRequest.setLastRow(true);// to update list if it's not yet;
             mRequest.setLoading(false);
             mNetworkRequestLiveData.postValue(mRequest);
@@ -107,13 +107,13 @@ class LiveSongsDataSource extends ItemKeyedDataSource<Long, Song> {
                 // The empty result is passed on before the error is posted, and the counter is
                 // rolled back last.
                 callback.onResult(Collections.emptyList());
-                mRequest.setThrowable(new Throwable("Invalid Response!"));
+                mRequest.setThrowable(new Throwable(REST_API.INVALID_RESPONSE));
                 mNetworkRequestLiveData.postValue(mRequest);
                 mCurrentPageNo -= 1;
             }
         } catch (Exception e) {
             mRequest.setThrowable(e);
-            mRequest.setCode(-10000);// some error codes to indicate it's network
+            mRequest.setCode(REST_API.API_FAILURE);// some error codes to indicate it's network
             mRequest.setLoading(false);
             mRequest.setLastRow(true);// to update list if it's not yet;
             mNetworkRequestLiveData.postValue(mRequest);
