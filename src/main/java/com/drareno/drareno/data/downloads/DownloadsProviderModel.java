@@ -4,7 +4,6 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
 import android.support.annotation.NonNull;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.drareno.drareno.App;
 import com.drareno.drareno.constants.DownloadStatus;
 import com.drareno.drareno.events.AppRatedEvent;
@@ -133,7 +132,7 @@ public class DownloadsProviderModel extends ViewModel implements DownloadsViewMo
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 }
