@@ -88,20 +88,20 @@ public class FavouriteAndPlayListFragment extends BaseFragment implements SongsA
 
         // A missing type reads as TYPE_FAVOURITES; any other value shows the playlist.
         if (getArgs().getInt(TYPE, TYPE_FAVOURITES) == TYPE_FAVOURITES) {
-            mFavouritesViewModel.getFavouritesData().observe(getViewLifecycleOwner(), shortSongs -> {
-                mAdapter.updateData(shortSongs);
+            mFavouritesViewModel.getFavouritesData().observe(getViewLifecycleOwner(), songs -> {
+                mAdapter.updateData(songs);
                 // The empty message is visible only while the list is empty, and it is hidden
                 // again once songs arrive.
-                if (CollectionUtils.isEmpty(shortSongs)) {
+                if (CollectionUtils.isEmpty(songs)) {
                     mTvMessage.setVisibility(View.VISIBLE);
                 } else {
                     mTvMessage.setVisibility(View.GONE);
                 }
             });
         } else {
-            mFavouritesViewModel.getPlayListData().observe(getViewLifecycleOwner(), shortSongs -> {
-                mAdapter.updateData(shortSongs);
-                if (CollectionUtils.isEmpty(shortSongs)) {
+            mFavouritesViewModel.getPlayListData().observe(getViewLifecycleOwner(), songs -> {
+                mAdapter.updateData(songs);
+                if (CollectionUtils.isEmpty(songs)) {
                     mTvMessage.setVisibility(View.VISIBLE);
                 } else {
                     mTvMessage.setVisibility(View.GONE);

@@ -258,9 +258,9 @@ public class PlayerFragment extends BaseFragment implements PlayerInteraction {
             mCurrentSong = song;
         });
 
-        mPlayerViewModel.getPlayPauseLoading().observe(getViewLifecycleOwner(), integer -> {
+        mPlayerViewModel.getPlayPauseLoading().observe(getViewLifecycleOwner(), status -> {
 
-            if (integer == null) {
+            if (status == null) {
                 return;
             }
 
@@ -271,13 +271,13 @@ public class PlayerFragment extends BaseFragment implements PlayerInteraction {
 
             // Any state other than loading or playing shows the play button. While loading, the
             // button still pauses.
-            if (integer == PlayerStatus.LOADING) {
+            if (status == PlayerStatus.LOADING) {
                 // loading
                 mIbtPlayPause.setBackgroundResource(R.drawable.ic_pause_circle_filled_white_24dp);
                 mPbLoadingSong.setVisibility(View.VISIBLE);
                 mIbtPlayPause.setOnClickListener(v -> mPlayerViewModel.pause());
                 isProgressVisible = true;
-            } else if (integer == PlayerStatus.PLAYING) {
+            } else if (status == PlayerStatus.PLAYING) {
                 // playing
                 mIbtPlayPause.setBackgroundResource(R.drawable.ic_pause_circle_filled_white_24dp);
                 mIbtPlayPause.setOnClickListener(v -> mPlayerViewModel.pause());

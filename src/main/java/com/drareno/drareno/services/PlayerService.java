@@ -483,10 +483,10 @@ public class PlayerService extends LifecycleService implements MediaPlayer.OnPre
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
         // Audio focus loss values (permanent, transient and can-duck) are all negative, so any
         // loss pauses playback.
-        if (i <= 0)
+        if (focusChange <= 0)
             pause();
     }
 }

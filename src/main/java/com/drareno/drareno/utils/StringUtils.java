@@ -42,12 +42,12 @@ public final class StringUtils {
         return email == null || !Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    public static boolean isValidPhoneNumber(@Nullable CharSequence email) {
-        return email != null && Patterns.PHONE.matcher(email).matches();
+    public static boolean isValidPhoneNumber(@Nullable CharSequence phoneNumber) {
+        return phoneNumber != null && Patterns.PHONE.matcher(phoneNumber).matches();
     }
 
-    public static boolean hasInValidPhoneNumber(@Nullable CharSequence email) {
-        return email == null || !Patterns.PHONE.matcher(email).matches();
+    public static boolean hasInValidPhoneNumber(@Nullable CharSequence phoneNumber) {
+        return phoneNumber == null || !Patterns.PHONE.matcher(phoneNumber).matches();
     }
 
     /**

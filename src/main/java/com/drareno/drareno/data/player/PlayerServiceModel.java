@@ -22,7 +22,7 @@ public interface PlayerServiceModel extends PlayerModel {
     /**
      * The state values are sent as a byte.
      */
-    void updatePlayPauseLoading(byte byteValue);
+    void updatePlayPauseLoading(byte playPauseLoading);
 
     void updateCurrentSong(@Nonnull Song song);
 
