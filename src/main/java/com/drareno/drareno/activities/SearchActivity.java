@@ -182,7 +182,7 @@ public class SearchActivity extends BaseActivity
         searchView.setOnQueryTextListener(mSearchQueryListener);
 
         // get search view close button
-        mCloseSearchButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        mCloseSearchButton = searchView.findViewById(R.id.search_close_btn);
         // Replaces the close button's behaviour: it empties the query field, posts an empty filter
         // so the full list returns, then collapses both the view and its menu item. onArtistClick
         // reuses this whole sequence through performClick.

@@ -317,16 +317,13 @@ public class DownloadService extends Service implements FetchListener {
                     .setContentInfo (getString (R.string.title_downloading))
                     .setGroup (NOTIFICATION_GROUP)
                     .setPriority (Notification.PRIORITY_HIGH)
-                    .setContentInfo (getString (R.string.title_downloading))
                     .setProgress (Constants.MAX_DOWNLOAD_PROGRESS, download.getProgress (), false)
                     .setSmallIcon (R.mipmap.ic_launcher_foreground);
-
-            final Notification notification = mNotificationBuilder.build ();
 
             // The first progress update moves the service into the foreground, with the download
             // id as the notification id; enoughNow and the remove and cancel handlers leave
             // foreground again.
-            startForeground (song.getDownloadId (), notification);
+            startForeground (song.getDownloadId (), mNotificationBuilder.build ());
         }
     }
 

@@ -71,7 +71,6 @@ public class DownloadsProviderModel extends ViewModel implements DownloadsViewMo
 
     @Override
     public void addDownload(@NonNull Song song) {
-        mPrefs.getDownloadCount();
         // The limit fires only when the count equals 2 or 5 exactly, so at a count of 3, 4 or 6
         // the download goes ahead. For example, the third and fourth calls start downloads, and
         // the sixth call starts one again.
