@@ -49,7 +49,7 @@ public class BrowseTest {
         Utils.isCateogryClicked = false;
     }
 
-    // Job 2: 20 artists a page, the rest on scrolling; a refresh offline empties the list and says so.
+    // 20 artists a page, the rest on scrolling; a refresh offline empties the list and says so.
     @Test
     public void homeArtistsPageAndRefresh() throws Exception {
         View home = Host.launch().get().findViewById(R.id.flContent);
@@ -72,7 +72,7 @@ public class BrowseTest {
         assertMessage(home, R.string.network_error);
     }
 
-    // Job 3: a letter tab filters the artists by first letter.
+    // a letter tab filters the artists by first letter.
     @Test
     public void letterTabsFilterArtists() {
         View home = Host.launch().get().findViewById(R.id.flContent);
@@ -85,7 +85,7 @@ public class BrowseTest {
         assertMessage(home, R.string.no_records_found);
     }
 
-    // Job 4: Home's search action opens SearchActivity; a keyword filters, close clears, an artist
+    // Home's search action opens SearchActivity; a keyword filters, close clears, an artist
     // opens its songs and back returns to the list.
     @Test
     public void searchFiltersAndOpensSongs() {
@@ -112,7 +112,7 @@ public class BrowseTest {
         assertTrue(toolbar.getMenu().findItem(R.id.action_search).isVisible());
     }
 
-    // Job 5: drawer item Categories lists the genres, refreshes, and a genre opens its artists.
+    // drawer item Categories lists the genres, refreshes, and a genre opens its artists.
     @Test
     public void categoriesListAndOpenArtists() throws Exception {
         MainActivity main = Host.launch().get();
@@ -133,7 +133,7 @@ public class BrowseTest {
         assertEquals("Classical", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
-    // Job 6: an artist opens its songs 20 at a time; scrolling shows the rest, refresh reloads.
+    // an artist opens its songs 20 at a time; scrolling shows the rest, refresh reloads.
     @Test
     public void artistOpensPagedSongs() throws Exception {
         MainActivity main = Host.launch().get();

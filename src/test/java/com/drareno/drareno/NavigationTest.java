@@ -44,7 +44,7 @@ public class NavigationTest {
         mNav = mMain.findViewById(R.id.navMain);
     }
 
-    /** Job 13: the drawer's Rate us opens the rate dialog, whose button opens the store page. */
+    /** the drawer's Rate us opens the rate dialog, whose button opens the store page. */
     @Test
     public void rateUsOpensStorePage() {
         mNav.getMenu().performIdentifierAction(R.id.navRateUs, 0);
@@ -56,7 +56,7 @@ public class NavigationTest {
         assertEquals("market://details?id=com.drareno.drareno", store.getDataString());
     }
 
-    /** Job 14: the drawer's Contact us opens the contact screen; its button mails the address; up returns. */
+    /** the drawer's Contact us opens the contact screen; its button mails the address; up returns. */
     @Test
     public void contactUsMailsTheContactAddress() {
         mNav.getMenu().performIdentifierAction(R.id.navContactUs, 0);
@@ -72,7 +72,7 @@ public class NavigationTest {
     }
 
     /**
-     * Job 15 and the back-press order: an expanded player collapses, then an open drawer closes,
+     * The back-press order: an expanded player collapses, then an open drawer closes,
      * then a section returns to Home, then Home shows the exit snackbar and a second press leaves.
      */
     @Test

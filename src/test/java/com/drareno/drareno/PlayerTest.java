@@ -44,7 +44,7 @@ import static org.robolectric.shadows.ShadowMediaPlayer.State.END;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.PAUSED;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.STARTED;
 
-/** Jobs 7 and 8 (play; next and previous) and PlayerService's queue bounds. */
+/** Playing a song, next and previous, and PlayerService's queue bounds. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    // Job 1: App's store, prefs and channel; the splash hands over to MainActivity on Home.
+    // App's store, prefs and channel; the splash hands over to MainActivity on Home.
     @Test
     public void startOpensHome() {
         App app = App.getInstance();

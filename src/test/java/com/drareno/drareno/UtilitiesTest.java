@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
 
-    /** Job 16: each executor runs its task on its own thread; updatePlayerQue brings the old queue to the new songs. */
+    /** each executor runs its task on its own thread; updatePlayerQue brings the old queue to the new songs. */
     @Test
     public void executorsRunTasksAndQueueFollowsNewSongs() throws Exception {
         Thread[] ranOn = new Thread[2];
